@@ -5,7 +5,7 @@ package cdc.test.deps.core.samples00;
  */
 class PackageClass {
     /**
-     * Package-level outer class holding a protected nested class, used as a visibility sample.
+     * Protected class nested in a package-level class, used as a visibility sample.
      */
     protected class ProtectedNestedClass {
         // EMPTY

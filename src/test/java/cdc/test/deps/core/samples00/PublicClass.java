@@ -10,7 +10,7 @@ public class PublicClass {
     }
 
     /**
-     * Each visibility level below has an inner variant and a static variant.
+     * Static variant of PublicNestedClass; each visibility level has an inner and a static class.
      */
     public static class PublicNestedStaticClass {
         // EMPTY
